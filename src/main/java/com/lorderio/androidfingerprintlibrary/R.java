@@ -1,0 +1,6 @@
+package com.lorderio.androidfingerprintlibrary;
+
+public final class R {
+	private R() {
+	}
+}
