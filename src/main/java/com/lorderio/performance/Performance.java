@@ -61,6 +61,7 @@ public class Performance {
 	public static void report(String name, long time) {
 		final Trace myTrace = FirebasePerformance.getInstance().newTrace(name);
 		myTrace.incrementMetric("time", time);
+		myTrace.start();
 
 		(new Timer()).schedule(new TimerTask() {
 			@Override
