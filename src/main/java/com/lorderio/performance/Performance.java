@@ -42,10 +42,12 @@ public class Performance {
 			_traces.remove(name);
 			_addedTime.remove(name);
 
-			(new Timer()).schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					trace.stop();
+					timer.cancel();
 				}
 			}, time);
 
@@ -63,10 +65,12 @@ public class Performance {
 		myTrace.incrementMetric("time", time);
 		myTrace.start();
 
-		(new Timer()).schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				myTrace.stop();
+				timer.cancel();
 			}
 		}, time);
 	}

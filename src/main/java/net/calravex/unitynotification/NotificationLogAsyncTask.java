@@ -27,8 +27,9 @@ public class NotificationLogAsyncTask extends AsyncTask {
 		Log.e("NotificationPlugin","HTTP: "+urlData+urlSuffix+" - "+data);
 		// Nothing is sent when urlData or data is null or empty.
 		if( urlData != null && data != null && urlData.length() > 0 && data.length() > 0 ) {
+			HttpURLConnection urlConnection = null;
 			try {
-				HttpURLConnection urlConnection = (HttpURLConnection) (new URL(this.urlData + this.urlSuffix)).openConnection();	
+				urlConnection = (HttpURLConnection) (new URL(this.urlData + this.urlSuffix)).openConnection();	
 				urlConnection.setRequestMethod("POST");
 				urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				urlConnection.setDoOutput(true);
@@ -47,9 +48,12 @@ public class NotificationLogAsyncTask extends AsyncTask {
 				// task returns null.
 				Log.i("NotificationPlugin","STATUS : "+urlConnection.getResponseCode());
 				Log.i("NotificationPlugin","MSG : "+urlConnection.getResponseMessage());
-				urlConnection.disconnect();
 	        } catch (Exception e) {
 	        	Log.e("NotificationPlugin","Unable to send tracking info! "+e);
+	        } finally {
+	        	if (urlConnection != null) {
+	        		urlConnection.disconnect();
+	        	}
 	        }
 		}
 		
