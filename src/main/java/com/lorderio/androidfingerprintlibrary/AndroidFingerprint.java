@@ -43,7 +43,7 @@ public class AndroidFingerprint {
 			addUidPart = "";
 
 		try {
-			SharedPreferences sharedPrefs =  mainActivity.getBaseContext().getSharedPreferences(PREF_UNIQUE_ID, 0);
+			SharedPreferences sharedPrefs = mainActivity.getBaseContext().getSharedPreferences(PREF_UNIQUE_ID, Context.MODE_PRIVATE);
 			String id = sharedPrefs.getString(PREF_UNIQUE_ID, null);
 			// Once an id is stored it is returned unchanged, even if ANDROID_ID or build fields
 			// later differ.
@@ -119,8 +119,7 @@ public class AndroidFingerprint {
 		catch (Exception e) {
 		}
 
-		String res = board + brand + device + manufacturer + model + product;
-		return res;
+		return board + brand + device + manufacturer + model + product;
 	}
 
 	public static String getLaunchURL() {
@@ -147,7 +146,7 @@ public class AndroidFingerprint {
 			}
 		}
 		catch (Exception e) {
-			Log.e("AndroidFingerprint", "CanOpenURL exception: " + e);
+			Log.e(LOG_TAG, "CanOpenURL exception: " + e);
 		}
 
 		return false;
@@ -157,7 +156,7 @@ public class AndroidFingerprint {
 		AudioManager audioManager = (AudioManager) UnityPlayer.currentActivity.getBaseContext().getSystemService(Context.AUDIO_SERVICE);
 
 		// isStreamMute exists only from API 23; below that, volume zero alone counts as muted.
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (audioManager.isStreamMute(AudioManager.STREAM_MUSIC)) {
 				return true;
 			}
