@@ -39,10 +39,10 @@ public class NotificationLogAsyncTask extends AsyncTask {
 				
 				// data must already be form-encoded; writeBytes keeps only the low byte of each
 				// char, so non-ASCII text is altered.
-				DataOutputStream kos = new DataOutputStream(urlConnection.getOutputStream());
-				kos.writeBytes(data);
-				kos.flush();
-				kos.close();
+				DataOutputStream outputStream = new DataOutputStream(urlConnection.getOutputStream());
+				outputStream.writeBytes(data);
+				outputStream.flush();
+				outputStream.close();
 				
 				// getResponseCode waits for the server reply; any failure is only logged and the
 				// task returns null.
